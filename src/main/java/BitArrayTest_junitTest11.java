@@ -1,0 +1,2 @@
+public class BitArrayTest_junitTest11 {
+}
