@@ -116,18 +116,22 @@ public class Interpreter implements IInterpreter{
                     System.out.println("here" + destRegBitArray.toBinaryString());
                 }
                 else if (intCheckBit == 1) {
+                    // A fresh 5-bit array, so no bits of an earlier extension carry over.
+                    imm5BitArray = new BitArray(5);
                     for (int x = 0; x < 5; x++) {
                         int intBit = operandBitArray.getBit(x);
                         imm5BitArray.setBit(x, intBit);
                     }
                     srcReg1BitArray.copyFrom(memoryRep.readFromRegister(srcReg1NumBitArray.toBinaryString()));
+                    // imm5 is two's complement, so #-1 adds xFFFF.
+                    imm5BitArray.signExtend();
                     destRegBitArray = srcReg1BitArray.addTo(imm5BitArray);
                 }
 
                 memoryRep.writeToRegister(destRegNumBitArray.toBinaryString(), destRegBitArray);
 
-                // N follows bit 15 and P is its complement, while Z is set from the whole word.
-                // For example, x8000 gives N=1, P=0, Z=0.
+                // N follows bit 15 and Z the whole word; P is set only when neither is, so a
+                // result sets exactly one of them. For example, x8000 gives N=1, P=0, Z=0.
                 if(destRegBitArray.getBit(15) == 1){
                     nBitArray.setBit(0,1);
                     pBitArray.setBit(0,0);
@@ -139,6 +143,7 @@ public class Interpreter implements IInterpreter{
 
                 if(destRegBitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -181,6 +186,7 @@ public class Interpreter implements IInterpreter{
 
                 }
                 else if (intCheckBit == 1) {
+                    imm5BitArray = new BitArray(5);
                     for (int x = 0; x < 5; x++) {
                         int intBit = operandBitArray.getBit(x);
                         imm5BitArray.setBit(x, intBit);
@@ -188,8 +194,8 @@ public class Interpreter implements IInterpreter{
                     srcReg1BitArray.copyFrom(memoryRep.readFromRegister(srcReg1NumBitArray.toBinaryString()));
                     imm5BitArray.zeroExtend();
 
-                    for (int x = 0; x < 3; x++) {
-                        int intBit = srcReg1NumBitArray.getBit(x);
+                    for (int x = 0; x < 16; x++) {
+                        int intBit = srcReg1BitArray.getBit(x);
                         int intBit2 = imm5BitArray.getBit(x);
 
                         int intAnd = intBit * intBit2;
@@ -211,6 +217,7 @@ public class Interpreter implements IInterpreter{
 
                 if(destRegBitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -242,7 +249,8 @@ public class Interpreter implements IInterpreter{
 
                 BaseRBitArray = BaseRBitArray.addTo(index6BitArray);
 
-                memoryRep.writeToRegister(BaseRNumBitArray.toBinaryString(), destRegBitArray);
+                destRegBitArray.copyFrom(memoryRep.readFromAddress(BaseRBitArray.toHexString()));
+                memoryRep.writeToRegister(destRegNumBitArray.toBinaryString(), destRegBitArray);
                 break;
             }
             case 7: {
@@ -275,19 +283,19 @@ public class Interpreter implements IInterpreter{
             }
             case 8: {
                 //dump PC, general purpose registers and condition codes
-                System.out.println("PC= " + memoryRep.readFromRegister("PC"));
+                System.out.println("PC= " + memoryRep.readFromRegister("PC").toHexString());
                 // General registers are named by their number as a 3-digit binary string.
-                System.out.println("Reg 0= " + memoryRep.readFromRegister("000"));
-                System.out.println("Reg 1= " + memoryRep.readFromRegister("001"));
-                System.out.println("Reg 2= " + memoryRep.readFromRegister("010"));
-                System.out.println("Reg 3= " + memoryRep.readFromRegister("011"));
-                System.out.println("Reg 4= " + memoryRep.readFromRegister("100"));
-                System.out.println("Reg 5= " + memoryRep.readFromRegister("101"));
-                System.out.println("Reg 6= " + memoryRep.readFromRegister("110"));
-                System.out.println("Reg 7= " + memoryRep.readFromRegister("111"));
-                System.out.println("n= " + memoryRep.readFromRegister("n"));
-                System.out.println("z= " + memoryRep.readFromRegister("z"));
-                System.out.println("p= " + memoryRep.readFromRegister("p"));
+                System.out.println("Reg 0= " + memoryRep.readFromRegister("000").toHexString());
+                System.out.println("Reg 1= " + memoryRep.readFromRegister("001").toHexString());
+                System.out.println("Reg 2= " + memoryRep.readFromRegister("010").toHexString());
+                System.out.println("Reg 3= " + memoryRep.readFromRegister("011").toHexString());
+                System.out.println("Reg 4= " + memoryRep.readFromRegister("100").toHexString());
+                System.out.println("Reg 5= " + memoryRep.readFromRegister("101").toHexString());
+                System.out.println("Reg 6= " + memoryRep.readFromRegister("110").toHexString());
+                System.out.println("Reg 7= " + memoryRep.readFromRegister("111").toHexString());
+                System.out.println("n= " + memoryRep.readFromRegister("n").toHexString());
+                System.out.println("z= " + memoryRep.readFromRegister("z").toHexString());
+                System.out.println("p= " + memoryRep.readFromRegister("p").toHexString());
                 break;
             }
             case 9: {
@@ -329,6 +337,7 @@ public class Interpreter implements IInterpreter{
 
                 if(srcReg1BitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -370,7 +379,7 @@ public class Interpreter implements IInterpreter{
 
                 BaseRBitArray = BaseRBitArray.addTo(index6BitArray);
 
-                memoryRep.writeToRegister(BaseRNumBitArray.toBinaryString(),BaseRBitArray);
+                memoryRep.writeToRegister("PC",BaseRBitArray);
                 break;
             }
             case 2: {
@@ -416,6 +425,7 @@ public class Interpreter implements IInterpreter{
 
                 if(destRegBitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -428,9 +438,9 @@ public class Interpreter implements IInterpreter{
                 break;
             }
             case 3: {
-                for(int x = 6; x < 9; x++){
+                for(int x = 9; x < 12; x++){
                     int intBit = operandBitArray.getBit(x);
-                    srcReg1NumBitArray.setBit(x-6, intBit);
+                    srcReg1NumBitArray.setBit(x-9, intBit);
                 }
 
                 srcReg1BitArray.copyFrom(memoryRep.readFromRegister(srcReg1NumBitArray.toBinaryString()));
@@ -439,7 +449,7 @@ public class Interpreter implements IInterpreter{
 
 
                 for (int x = 0; x < 9; x++) {
-                    int intBit = pgoffset9BitArray.getBit(x);
+                    int intBit = operandBitArray.getBit(x);
                     tempBitArray.setBit(x, intBit);
                 }
 
@@ -493,6 +503,7 @@ public class Interpreter implements IInterpreter{
 
                 if(destRegBitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -505,9 +516,9 @@ public class Interpreter implements IInterpreter{
                 break;
             }
             case 11: {
-                for(int x = 6; x < 9; x++){
+                for(int x = 9; x < 12; x++){
                     int intBit = operandBitArray.getBit(x);
-                    srcReg1NumBitArray.setBit(x-6, intBit);
+                    srcReg1NumBitArray.setBit(x-9, intBit);
                 }
 
                 srcReg1BitArray.copyFrom(memoryRep.readFromRegister(srcReg1NumBitArray.toBinaryString()));
@@ -515,7 +526,7 @@ public class Interpreter implements IInterpreter{
                 pcArray.copyFrom(memoryRep.readFromRegister("PC"));
 
                 for (int x = 0; x < 9; x++) {
-                    int intBit = pgoffset9BitArray.getBit(x);
+                    int intBit = operandBitArray.getBit(x);
                     tempBitArray.setBit(x, intBit);
                 }
                 for (int x = 9; x < 16; x++) {
@@ -568,6 +579,7 @@ public class Interpreter implements IInterpreter{
 
                 if(tempBitArray.toInteger() == 0){
                     zBitArray.setBit(0,1);
+                    pBitArray.setBit(0,0);
                 }
                 else{
                     zBitArray.setBit(0,0);
@@ -686,6 +698,7 @@ public class Interpreter implements IInterpreter{
                         }
                         if(inputArray.toInteger() == 0){
                             zBitArray.setBit(0,1);
+                            pBitArray.setBit(0,0);
                         }
                         else{
                             zBitArray.setBit(0,0);
@@ -702,35 +715,39 @@ public class Interpreter implements IInterpreter{
                         System.exit(1);
                         break;
                     }
-                    case(33): {// Trap 0x21 // OUT Char: print the low 8 bits of R0, one bit per line
+                    case(33): {// Trap 0x21 // OUT Char: print the character in the low 8 bits of R0
                         tempBitArray.copyFrom(memoryRep.readFromRegister("000"));
-                        // Bits print least significant first, so 'A' (x41) prints 1,0,0,0,0,0,1,0.
                         for(int x = 0; x < 8; x++){
                             int intBit = tempBitArray.getBit(x);
-                            System.out.println(intBit);
+                            tempBitArray2.setBit(x, intBit);
                         }
+                        System.out.println((char) tempBitArray2.toInteger());
                         break;
                     }
                     case(34):{// Trap 0x22 // OUT String
                         boolean nullChar = false;
                         char charAsc;
-                        tempBitArray.copyFrom(memoryRep.readFromRegister("000"));
-                        tempBitArray.copyFrom(memoryRep.readFromAddress(tempBitArray.toHexString()));
+                        // srcReg1BitArray holds the address of the word in tempBitArray.
+                        srcReg1BitArray.copyFrom(memoryRep.readFromRegister("000"));
+                        tempBitArray.copyFrom(memoryRep.readFromAddress(srcReg1BitArray.toHexString()));
 
                         while(!nullChar) {
                             for(int x = 0; x < 8; x++){
                                 int intBit = tempBitArray.getBit(x);
                                 tempBitArray2.setBit(x, intBit);
                             }
-                            if(tempBitArray2.toInteger() == 0){
+                            if(tempBitArray.toInteger() == 0){
                                 nullChar = true;
                             }
                             else {
                                 int intBin = tempBitArray2.toInteger();
                                 charAsc = (char) intBin;
-                                System.out.println(charAsc);
+                                System.out.print(charAsc);
+                                srcReg1BitArray = srcReg1BitArray.addTo(new BitArray("1",16));
+                                tempBitArray.copyFrom(memoryRep.readFromAddress(srcReg1BitArray.toHexString()));
                             }
                         }
+                        System.out.println();
                         break;
                     }
                     case(35): {// Trap 0x23: IN Char: read one character into R0
@@ -765,6 +782,7 @@ public class Interpreter implements IInterpreter{
                         }
                         if(AsciiArray.toInteger() == 0){
                             zBitArray.setBit(0,1);
+                            pBitArray.setBit(0,0);
                         }
                         else{
                             zBitArray.setBit(0,0);
@@ -805,9 +823,11 @@ public class Interpreter implements IInterpreter{
                     tempBitArray.setBit(x, intBit);
                 }
 
-                // The branch is taken when any of the three instruction bits is 1. With all three
-                // 0, the PC stays at the next instruction.
-                if(nInt == 1 || zInt == 1 || pInt == 1) {
+                // The branch is taken when a set instruction bit meets the same condition code
+                // set. Otherwise the PC stays at the next instruction.
+                if((nInt == 1 && memoryRep.readFromRegister("N").getBit(0) == 1)
+                        || (zInt == 1 && memoryRep.readFromRegister("Z").getBit(0) == 1)
+                        || (pInt == 1 && memoryRep.readFromRegister("P").getBit(0) == 1)) {
                     memoryRep.writeToRegister("PC", tempBitArray);
                     // pcArray still holds the PC read before the jump, so the trace shows the
                     // incremented address, not the target.

@@ -26,8 +26,9 @@ public class Simulator implements ISimulator {
 		ISummixRecordParser temp = new SummixRecordParser(inputFile);
 		// copyFrom shares the parser's maps rather than copying them.
 		memoryRep.copyFrom((SummixMemory) temp.getMemory());
-		// Initial load plus segment length, as lowercase hex without leading zeros.
-		end = memoryRep.getHighestAddress();
+		// Initial load plus segment length, as uppercase hex without leading zeros like the
+		// fetched addresses.
+		end = memoryRep.getHighestAddress().toUpperCase();
 		if(limit.equalsIgnoreCase("default"))
 		{
 			maxInstruction = DEFAULTINSTRUCTION;

@@ -18,8 +18,8 @@ public class SummixMemory implements ISummixMemory {
 	
 	/**
 	 * Registers: "000" to "111" are general, N, Z and P are one bit, PC is 16 bits. Memory is
-	 * keyed by the uppercase address string exactly as given, so "3000" and "03000" are different
-	 * keys.
+	 * keyed by the address's value as uppercase hex without leading zeros, so "0100" and "100"
+	 * are the same key.
 	 */
 	protected HashMap<String,BitArray> summixRegisters = new HashMap<String,BitArray>();
 	protected HashMap<String,BitArray> summixMemory = new HashMap<String,BitArray>();
@@ -66,14 +66,14 @@ public class SummixMemory implements ISummixMemory {
 		// as the same object, so setBit on it changes memory.
 		BitArray toReturn = new BitArray(16);
 		// Both bounds are inclusive: load 3000 with length 10 allows 3000 through 3010. The range
-		// check is numeric, but the lookup is by string.
+		// check and the lookup are both by value.
 		if(converted.intValue() > highest.intValue() || converted.intValue() < lowest.intValue()){
 			System.out.println("FATAL.MEMORY(1): Memory address out of range: "+converted.toString(16).toUpperCase());
 			System.exit(1);
 		}else{
-			if(summixMemory.get(hexAddressString.toUpperCase()) != null){
+			if(summixMemory.get(converted.toString(16).toUpperCase()) != null){
 				
-				toReturn = summixMemory.get(hexAddressString.toUpperCase());
+				toReturn = summixMemory.get(converted.toString(16).toUpperCase());
 			}
 		}
 		return toReturn;
@@ -99,8 +99,10 @@ public class SummixMemory implements ISummixMemory {
 	 */
 	@Override
 	public void writeToAddress(String hexAddressString, BitArray value){
-			// Stores the given object itself, so later changes to value show in memory.
-			summixMemory.put(hexAddressString.toUpperCase(), value);
+			// Stores a copy, so later changes to value do not show in memory.
+			BitArray copy = new BitArray(0);
+			copy.bitArrayRep.addAll(value.bitArrayRep);
+			summixMemory.put(new BigInteger(hexAddressString,16).toString(16).toUpperCase(), copy);
 		
 	}
 
@@ -115,7 +117,10 @@ public class SummixMemory implements ISummixMemory {
 			if(registerName.length()>3){
 				registerName = registerName.substring(registerName.length()-3,registerName.length()-1);
 			}
-			summixRegisters.put(registerName.toUpperCase(), value);
+			// Stores a copy, so later changes to value do not show in the register.
+			BitArray copy = new BitArray(0);
+			copy.bitArrayRep.addAll(value.bitArrayRep);
+			summixRegisters.put(registerName.toUpperCase(), copy);
 		}else{
 			System.out.println("FATAL.REGISTERS(1): Invalid register name");
 			// An unknown register name ends the program with status 1.
