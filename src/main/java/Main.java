@@ -33,8 +33,12 @@ public class Main {
 				}
 				
 				else{
-					// Integer.valueOf throws NumberFormatException on non-numeric input.
-					limitInt = Integer.valueOf(limit);
+					// Non-numeric input is asked again, like a limit that is not positive.
+					try{
+						limitInt = Integer.valueOf(limit);
+					}catch(NumberFormatException nfe){
+						continue;
+					}
 					if(limitInt >0)
 						break;
 				}

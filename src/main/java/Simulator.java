@@ -14,10 +14,10 @@ public class Simulator implements ISimulator {
 	private Interpreter interpreter;
 	private String y = "y";
 	/**
-	 * Hex address strings of every fetched instruction, sorted as strings. The run loops stop when
+	 * Hex address strings of every fetched instruction, sorted by value. The run loops stop when
 	 * last() equals end.
 	 */
-	private TreeSet<String> addrHolder = new TreeSet<String>();
+	private TreeSet<String> addrHolder = new TreeSet<String>((a, b) -> Integer.compare(Integer.parseInt(a, 16), Integer.parseInt(b, 16)));
 	private int instCounter = 0;
 	private int maxInstruction = 0;
 	private final int DEFAULTINSTRUCTION = 100;
@@ -242,7 +242,7 @@ public class Simulator implements ISimulator {
 	 */
 	public void printMem()
 	{
-		// Drains addrHolder in string order, printing nonzero words two per line. Then temp
+		// Drains addrHolder in address order, printing nonzero words two per line. Then temp
 		// restores the set for the run loop and later prints.
 		TreeSet<String> temp = new TreeSet<String>();
 		while(addrHolder.size()>0)
@@ -256,7 +256,7 @@ public class Simulator implements ISimulator {
 			}
 			addrHolder.remove(addr);
 			temp.add(addr);
-			if(memoryRep.readFromAddress(addr).toHexString().compareTo("10")<0 && memoryRep.readFromAddress(addr).toHexString().compareTo("0") != 0 )
+			if(memoryRep.readFromAddress(addr).toHexString().length()<2 && memoryRep.readFromAddress(addr).toHexString().compareTo("0") != 0 )
 			{
 				System.out.print('\t');
 			}

@@ -87,7 +87,7 @@ public class SummixMemory implements ISummixMemory {
 	public BitArray readFromRegister(String registerName){
 		//Names longer than three characters are trimmed before the lookup
 		if(registerName.length()>3){
-			registerName = registerName.substring(registerName.length()-3,registerName.length()-1);
+			registerName = registerName.substring(registerName.length()-3);
 		}
 		// Lookup ignores case. An unknown name returns null from HashMap.get.
 		return summixRegisters.get(registerName.toUpperCase());
@@ -112,11 +112,11 @@ public class SummixMemory implements ISummixMemory {
 	@Override
 	public void writeToRegister(String registerName, BitArray value){
 		
+		//Names longer than three characters are trimmed before the check and storing
+		if(registerName.length()>3){
+			registerName = registerName.substring(registerName.length()-3);
+		}
 		if(summixRegisters.get(registerName.toUpperCase()) != null){
-			//Names longer than three characters are trimmed before storing
-			if(registerName.length()>3){
-				registerName = registerName.substring(registerName.length()-3,registerName.length()-1);
-			}
 			// Stores a copy, so later changes to value do not show in the register.
 			BitArray copy = new BitArray(0);
 			copy.bitArrayRep.addAll(value.bitArrayRep);

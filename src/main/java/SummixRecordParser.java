@@ -50,22 +50,23 @@ public final class SummixRecordParser implements ISummixRecordParser
             // Parse the H record
             parseHeadRecord(firstLine);
 
-            // Read the next line, set it all to uppercase for easy checking
-            String line = bufferedReader.readLine().toUpperCase();
+            // Read the next line; it is up-cased for easy checking when parsed
+            String line = bufferedReader.readLine();
 
             // Loop through text records until the end record (5 characters)
-            // is found
-            while (fileScan.hasNext() && line.length() != 5)
+            // or the end of the file is found
+            while (line != null && line.length() != 5)
             {
                 // Parse the text record
-                parseTextRecord(line);
+                parseTextRecord(line.toUpperCase());
 
-                // Set the new line, and up-case it, for processing
-                line = bufferedReader.readLine().toUpperCase();
+                // Set the new line for processing
+                line = bufferedReader.readLine();
             }
 
-            // Parse the end record
-            parseEndRecord(line);
+            // Parse the end record; a missing one reads as an empty line
+            parseEndRecord(line == null ? "" : line.toUpperCase());
+            bufferedReader.close();
 
         }
         catch (FileNotFoundException e)

@@ -33,8 +33,8 @@ public class SimulatorTest {
 		Assert.assertTrue(quiet, quiet.contains("Default maximum number of instruction is 100"));
 		Assert.assertTrue(quiet, quiet.contains("R0= 42"));
 
-		// A limit of 0 is asked again; a wrong mode name is asked again.
-		String trace = capture(() -> Main.main(null), "sample.txt", "0", "", "fast", "trace");
+		// A limit of 0 or x is asked again; a wrong mode name is asked again.
+		String trace = capture(() -> Main.main(null), "sample.txt", "0", "x", "", "fast", "trace");
 		Assert.assertTrue(trace, trace.contains("Input is not one of the listed choices"));
 		Assert.assertTrue(trace, trace.contains("**After Execution**\nPC= 3005\tn= 0\tz= 0\tp= 1\nReg 0= 2A"));
 
@@ -59,6 +59,11 @@ public class SimulatorTest {
 		String low = child(tmp.getRoot(), "SimulatorTest", write(tmp, "HLOW   0000000A", "T00002008",
 				"T00011022", "T0002F031", "T00030E0A", "T00080028", "E0000").getPath(), "default");
 		Assert.assertTrue(low, low.matches("(?s).*R0= 42\n.*exit 0"));
+
+		// From 000E to the end 0012, past F: the end is found by value, not by string order.
+		String wide = child(tmp.getRoot(), "SimulatorTest", write(tmp, "HWIDE  000E0004", "T000FF031",
+				"E000E").getPath(), "default");
+		Assert.assertTrue(wide, wide.matches("(?s).*R0= 0\n.*exit 0"));
 	}
 
 	@Test

@@ -45,6 +45,10 @@ public class SummixRecordParserTest {
 		String shortHeader = SimulatorTest.child(tmp.getRoot(), "ParserTest");
 		Assert.assertEquals("FATAL.PARSER(1): H Record must be 15 characters long.\nexit 1", shortHeader);
 
+		Files.write(sample.toPath(), "HSAMPLE30000005\nT30002004\n".getBytes());
+		String noEnd = SimulatorTest.child(tmp.getRoot(), "ParserTest");
+		Assert.assertEquals("FATAL.PARSER(1): E Record must be 5 characters long.\nexit 1", noEnd);
+
 		Files.write(sample.toPath(), "HSAMPLE30000005\nT30G02004\nE3000\n".getBytes());
 		String badHex = SimulatorTest.child(tmp.getRoot(), "ParserTest");
 		Assert.assertTrue(badHex, badHex.startsWith("FATAL.PARSER(3): Invalid hex value in Text record"));
