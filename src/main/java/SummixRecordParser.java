@@ -3,7 +3,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.util.Scanner;
 
 /**
  * The SummixRecordParser class is used to open and parse Summix executable
@@ -30,10 +29,8 @@ public final class SummixRecordParser implements ISummixRecordParser
         // and the success message is not printed.
         try
         {
-            // Open scanner, buffered reader and file reader
+            // Open buffered reader and file reader
             Reader fileReader = new FileReader(fileToParse);
-            @SuppressWarnings("resource")
-            Scanner fileScan = new Scanner(fileToParse);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
 
             // Read the header record
