@@ -49,8 +49,7 @@ public class Interpreter implements IInterpreter{
     /**
      * Holds the low byte of a word when it is treated as a character.
      */
-    private BitArray tempBitArray2 = new BitArray(8);
-    private BitArray tempAdd = new BitArray(1);
+    private BitArray charBitArray = new BitArray(8);
 
     Interpreter(){
 
@@ -486,7 +485,7 @@ public class Interpreter implements IInterpreter{
                 // tempBitArray. The second read fetches the value at that pointer, so the print
                 // below shows the pointer, not the page address.
                 tempBitArray.copyFrom(memoryRep.readFromAddress(tempBitArray.toHexString()));
-                destRegBitArray.copyFrom((memoryRep.readFromAddress(tempBitArray.toHexString())));
+                destRegBitArray.copyFrom(memoryRep.readFromAddress(tempBitArray.toHexString()));
 
                 memoryRep.writeToRegister(destRegNumBitArray.toBinaryString(),destRegBitArray);
 
@@ -719,9 +718,9 @@ public class Interpreter implements IInterpreter{
                         tempBitArray.copyFrom(memoryRep.readFromRegister("000"));
                         for(int x = 0; x < 8; x++){
                             int intBit = tempBitArray.getBit(x);
-                            tempBitArray2.setBit(x, intBit);
+                            charBitArray.setBit(x, intBit);
                         }
-                        System.out.println((char) tempBitArray2.toInteger());
+                        System.out.println((char) charBitArray.toInteger());
                         break;
                     }
                     case(34):{// Trap 0x22 // OUT String
@@ -734,13 +733,13 @@ public class Interpreter implements IInterpreter{
                         while(!nullChar) {
                             for(int x = 0; x < 8; x++){
                                 int intBit = tempBitArray.getBit(x);
-                                tempBitArray2.setBit(x, intBit);
+                                charBitArray.setBit(x, intBit);
                             }
                             if(tempBitArray.toInteger() == 0){
                                 nullChar = true;
                             }
                             else {
-                                int intBin = tempBitArray2.toInteger();
+                                int intBin = charBitArray.toInteger();
                                 charAsc = (char) intBin;
                                 System.out.print(charAsc);
                                 srcReg1BitArray = srcReg1BitArray.addTo(new BitArray("1",16));
@@ -767,7 +766,7 @@ public class Interpreter implements IInterpreter{
                         System.out.println(charRead);
                         // A char is one 16-bit UTF-16 unit, so its code fits in a word; 'A' gives
                         // 65, hex "41". Codes of x8000 and above set N.
-                        int charAscii = (int) charRead;
+                        int charAscii = charRead;
                         String strAscii = Integer.toHexString(charAscii);
                         BitArray AsciiArray = new BitArray(strAscii,16);
                         AsciiArray.zeroExtend();
