@@ -84,10 +84,10 @@ public class BitArray implements IBitArray{
 		for(int i = repSize;i>=0;i--){
 			binaryString = binaryString + bitArrayRep.get(i);
 		}
-		BigInteger conversionHelper = new BigInteger(binaryString,2);
+		BigInteger conversionHelper = new BigInteger(binaryString,BINARY);
 		// BigInteger drops leading zeros: sixteen zero bits give "0" and 0000000000000100 gives
 		// "4". Callers compare against these short forms.
-		return conversionHelper.toString(16).toUpperCase();
+		return conversionHelper.toString(HEXADECIMAL).toUpperCase();
 	}
 	
 	
@@ -134,7 +134,7 @@ public class BitArray implements IBitArray{
 		String reverse = "";
 		for(int i=temp.length(); i>0; i--)
 		  reverse+=temp.substring(i-1, i);
-		BigInteger intRep = new BigInteger(reverse,2);
+		BigInteger intRep = new BigInteger(reverse,BINARY);
 		return intRep.intValue();
 	}
 	
@@ -201,14 +201,14 @@ public class BitArray implements IBitArray{
 	public BitArray addTo(IBitArray array) {
 		// The other operand is read through its hex form, so any IBitArray implementation works.
 		String arrayAsHex = array.toHexString();
-		BigInteger arrayAsInt = new BigInteger(arrayAsHex, 16);
+		BigInteger arrayAsInt = new BigInteger(arrayAsHex, HEXADECIMAL);
 		String temp = bitArrayRep.toString();
 		temp = temp.replaceAll("[^01]", "");
 		String selfAsBinary = new String();
 		for(int i = temp.length()-1;i>=0;i--){
 			selfAsBinary = selfAsBinary + String.valueOf(temp.charAt(i));
 		}
-		BigInteger selfAsInt = new BigInteger(selfAsBinary, 2);
+		BigInteger selfAsInt = new BigInteger(selfAsBinary, BINARY);
 		// The sum may pass 16 bits. The constructor keeps only the low 16, so FFFF + 1 gives 0000
 		// and the carry is lost.
 		BigInteger result = selfAsInt.add(arrayAsInt);
