@@ -4,8 +4,7 @@ public class BitArrayTest {
 	public static void main(String[] args) {
 		// Reads sample.txt from the working directory and prints the word at 3000.
 		ISummixRecordParser parser = new SummixRecordParser("sample.txt"); 
-		ISummixMemory memoryRep = new SummixMemory();
-		memoryRep = parser.getMemory();
+		ISummixMemory memoryRep = parser.getMemory();
 		System.out.println(memoryRep.readFromAddress("3000").toHexString());
 	
 	}
