@@ -23,9 +23,9 @@ public class Simulator implements ISimulator {
 	private final int DEFAULTINSTRUCTION = 100;
 	
 	Simulator(String inputFile,String limit){ // the constructor initiating all needed reps
-		ISummixRecordParser temp = new SummixRecordParser(inputFile);
+		ISummixRecordParser parser = new SummixRecordParser(inputFile);
 		// copyFrom shares the parser's maps rather than copying them.
-		memoryRep.copyFrom((SummixMemory) temp.getMemory());
+		memoryRep.copyFrom((SummixMemory) parser.getMemory());
 		// Initial load plus segment length, as uppercase hex without leading zeros like the
 		// fetched addresses.
 		end = memoryRep.getHighestAddress().toUpperCase();
